@@ -68,7 +68,8 @@ public class AppActivity extends Cocos2dxActivity{
 		}
 		
 		// debug mode: keep the screen on and ask for a network connection
-		if (nativeIsDebug()) {
+		_isDebug = nativeIsDebug();
+		if (_isDebug) {
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
 					WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 			
