@@ -24,7 +24,6 @@ import java.util.List;
 
 import org.cocos2dx.lib.NoExit;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,11 +66,6 @@ public class AppActivityTest {
         UCGameSDK.defaultSDK().setPaysForTest(false);
         controller = Robolectric.buildActivity(AppActivity.class).setup();
         activity = controller.get();
-    }
-
-    @After
-    public void unpaid() {
-        UCGameSDK.defaultSDK().setPaysForTest(false);
     }
 
     /** The last answer the Lua function with this id got, or null. */
