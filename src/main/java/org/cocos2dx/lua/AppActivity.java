@@ -33,6 +33,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.UUID;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
@@ -469,7 +470,7 @@ public class AppActivity extends Cocos2dxActivity{
 		String sid = "";
 		
 		if( username.equals(password)) {
-			sid = "SID_PLACEHOLDER";
+			sid = UUID.randomUUID().toString();
 		}
 		
 		return sid;

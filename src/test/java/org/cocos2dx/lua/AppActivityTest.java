@@ -129,6 +129,7 @@ public class AppActivityTest {
     @Test
     public void userCheckGivesASidOnlyWhenTheTwoMatch() {
         assertNotEquals("", AppActivity.verifyGameUser("ann", "ann"));
+        assertNotEquals(AppActivity.verifyGameUser("ann", "ann"), AppActivity.verifyGameUser("bob", "bob"));
         assertEquals("", AppActivity.verifyGameUser("ann", "bob"));
     }
 
