@@ -1,6 +1,7 @@
 package com.qingmeng.lib;
 
 import android.app.Activity;
+import android.util.Log;
 
 import java.util.UUID;
 
@@ -10,7 +11,8 @@ import org.json.JSONObject;
 /**
  * Stand-in for the client of the game's own login and order server, which is not rebuilt here.
  * login answers a token made from the game id and the UC sid, or a failure when the sid is
- * missing; pay answers a new order, or a failure when the amount is not above 0.
+ * missing; pay logs the order asked for and answers a new order, or a failure when the amount
+ * is not above 0.
  */
 public class QingMengThirdSDK {
 
@@ -47,6 +49,7 @@ public class QingMengThirdSDK {
     }
 
     public void pay(JSONObject param) {
+        Log.d("QingMengThirdSDK", "pay " + param);
         if (param.optInt("pay_amount") <= 0) {
             call.onPayFailed();
             return;

@@ -436,7 +436,7 @@ public class AppActivity extends Cocos2dxActivity{
 			jsonObject.put("goods_id", Integer.parseInt(_payParam.getString("productId")));
 			jsonObject.put("goods_name", _payParam.getString("gold"));
 			int goods_quantity = 1;
-			float goods_price = Float.parseFloat(_payParam.getString("productPrice2")) * 100;
+			float goods_price = Math.round(Float.parseFloat(_payParam.getString("productPrice2")) * 100);
 			jsonObject.put("goods_quantity", goods_quantity);
 			jsonObject.put("goods_price", goods_price);
 			jsonObject.put("pay_amount", (int) (goods_quantity * goods_price));

@@ -194,6 +194,9 @@ public class AppActivityTest {
         JSONObject answer = lua(32);
         assertEquals("succeed", answer.getString("code"));
         assertEquals(1, logged("UCGameSDK", "order " + answer.getString("orderId") + " amount 6.0"));
+
+        AppActivity.jni_uc_pay(PAY.replace("productPrice2:'6'", "productPrice2:'9.9'"), 33);
+        assertEquals(1, logged("QingMengThirdSDK", "\"pay_amount\":990,"));
     }
 
     @Test
