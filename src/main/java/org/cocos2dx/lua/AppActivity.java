@@ -297,7 +297,7 @@ public class AppActivity extends Cocos2dxActivity{
 							if (statuscode == 0) {
 								jni_uc_destoryFloatButton();
 								try {
-									jni_uc_login(_loginParam.toString(), _loginParam.getInt("loginListener"), _loginParam.getInt("logoutListener"), _loginParam.getInt("logoutListener"));
+									jni_uc_login(_loginParam.toString(), _loginParam.getInt("loginListener"), _loginParam.getInt("logoutListener"), _loginParam.getInt("switchListener"));
 								} catch (JSONException e) {
 									e.printStackTrace();
 								}
@@ -332,7 +332,7 @@ public class AppActivity extends Cocos2dxActivity{
 								if( _loginParam != null)
 								{
 									try {
-										jni_uc_login(_loginParam.toString(), _loginParam.getInt("loginListener"), _loginParam.getInt("logoutListener"), _loginParam.getInt("logoutListener"));
+										jni_uc_login(_loginParam.toString(), _loginParam.getInt("loginListener"), _loginParam.getInt("logoutListener"), _loginParam.getInt("switchListener"));
 							        } catch (JSONException e) {
 										e.printStackTrace();
 									}
