@@ -44,9 +44,9 @@ public class Notify {
 				// Auto-cancel removes the notification when the user taps it.
 				notif.flags |= Notification.FLAG_AUTO_CANCEL;
 				
-				// Request code and flags are both 0, so an existing PendingIntent for an equal
-				// intent is reused as it is.
-				PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
+				// The request code is the notification id, so each id gets its own PendingIntent;
+				// one for the same id and an equal intent is reused as it is.
+				PendingIntent pendingIntent = PendingIntent.getActivity(context, id, intent, 0);
 				notif.setLatestEventInfo(context, title, message, pendingIntent);
 				
 				// Posting with an id that is already shown replaces that notification; cancel(id)
@@ -82,7 +82,7 @@ public class Notify {
 				// Get Instantiation.
 				NotificationManager nm = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
 				
-				PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
+				PendingIntent pendingIntent = PendingIntent.getActivity(context, id, intent, 0);
 				
 				// Build notification.
 				Notification.Builder notify = new Notification.Builder(context);
