@@ -696,9 +696,9 @@ public class AppActivity extends Cocos2dxActivity{
 					int id;
 					int type;
 					
-					JSONArray jsonObject = new JSONArray(this.param);
-					for (int i = 0; i < jsonObject.length(); i++) {
-						JSONObject obj = jsonObject.getJSONObject(i);
+					JSONArray jsonArray = new JSONArray(this.param);
+					for (int i = 0; i < jsonArray.length(); i++) {
+						JSONObject obj = jsonArray.getJSONObject(i);
 						time = obj.getInt("time");
 						message = obj.getString("message");
 						id = obj.getInt("id");
@@ -760,9 +760,9 @@ public class AppActivity extends Cocos2dxActivity{
 					
 					int id;
 					
-					JSONArray jsonObject = new JSONArray(this.param);
-					for (int i = 0; i < jsonObject.length(); i++) {
-						JSONObject obj = jsonObject.getJSONObject(i);
+					JSONArray jsonArray = new JSONArray(this.param);
+					for (int i = 0; i < jsonArray.length(); i++) {
+						JSONObject obj = jsonArray.getJSONObject(i);
 						id = obj.getInt("id");
 						
 						AlarmManager am = (AlarmManager)s_instance.getSystemService(ALARM_SERVICE);
