@@ -205,12 +205,11 @@ public class AppActivity extends Cocos2dxActivity{
 			try {
 				final String order_id = param.getString("order_id");
 				String callbackurl = param.getString("callbackurl");
-				String extInfo = order_id;
 				
 				final PaymentInfo pInfo = new PaymentInfo();
 				float price = Float.parseFloat(_payParam.getString("productPrice"));
 		        pInfo.setAmount(price);
-		        pInfo.setCustomInfo(extInfo);
+		        pInfo.setCustomInfo(order_id);
 		        pInfo.setServerId(0);
 		        pInfo.setRoleId(_payParam.getString("userId"));
 		        pInfo.setRoleName(_payParam.getString("userName")); 
